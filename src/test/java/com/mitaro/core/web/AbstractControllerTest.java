@@ -1,0 +1,73 @@
+package com.mitaro.core.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.mitaro.example.entity.Product;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+
+public class AbstractControllerTest {
+
+	private final AbstractController controller = new AbstractController() {
+		@Override
+		protected Map<String, String> getQueryParameterType() {
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("status", "Integer");
+			map.put("sale", "Boolean");
+			map.put("count", "Long");
+			return map;
+		}
+	};
+
+	@Test
+	public void queryParameterKeepsNonEmptyValuesConverted() {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addParameter("queryParameter.status", "3");
+		request.addParameter("queryParameter.sale", "true");
+		request.addParameter("queryParameter.count", "many");
+		request.addParameter("queryParameter.name", "abc");
+		request.addParameter("queryParameter.price", "");
+		request.addParameter("product.name", "x");
+		Map<String, Object> map = controller.getQueryParameter(request);
+		assertEquals(3, map.get("status"));
+		assertEquals(Boolean.TRUE, map.get("sale"));
+		assertEquals("abc", map.get("name"));
+		assertFalse(map.containsKey("count"));
+		assertEquals(3, map.size());
+	}
+
+	@Test
+	public void objectIsBoundFromPrefixedParameters() {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addParameter("product.name", "book");
+		request.addParameter("product.price", "2.5");
+		request.addParameter("other.name", "x");
+		Product product = controller.getObject(Product.class, request);
+		assertEquals("book", product.getName());
+		assertEquals(Double.valueOf(2.5), product.getPrice());
+		assertEquals("x", controller.getObject(Product.class, "other", request).getName());
+	}
+
+	@Test
+	public void listIsBoundInIndexOrderWithoutGaps() {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addParameter("items[2].name", "c");
+		request.addParameter("items[0].name", "a");
+		request.addParameter("items[0].status", "1");
+		request.addParameter("tags[1]", "y");
+		request.addParameter("tags[0]", "x");
+		List<Product> items = controller.getList(Product.class, "items", request);
+		assertEquals(2, items.size());
+		assertEquals("a", items.get(0).getName());
+		assertEquals(Integer.valueOf(1), items.get(0).getStatus());
+		assertEquals("c", items.get(1).getName());
+		assertEquals(Arrays.asList("x", "y"), controller.getList(String.class, "tags", request));
+	}
+}
