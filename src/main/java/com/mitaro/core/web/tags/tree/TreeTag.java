@@ -97,7 +97,7 @@ public class TreeTag extends BodyTagSupport {
 
 	/**
 	 * Buffering makes the container run the body, where child tags pass in callBack and treeFunc,
-	 * before doAfterBody builds the script. The buffered body text itself is never written.
+	 * before the script is built. The buffered body text itself is never written.
 	 */
 	public int doStartTag() {
 		html = new StringBuilder("");
@@ -107,8 +107,8 @@ public class TreeTag extends BodyTagSupport {
 	}
 
 	/**
-	 * Returning anything but EVAL_BODY_AGAIN ends the body, so the script is built once. html is
-	 * filled only here; if this is not invoked, doEndTag writes an empty string.
+	 * Returning anything but EVAL_BODY_AGAIN ends the body, so the script is built once. A tag
+	 * with no body never reaches this, so doEndTag calls it when html is still empty.
 	 */
 	public int doAfterBody() throws JspException {
 		initTreeParameter();
@@ -138,6 +138,9 @@ public class TreeTag extends BodyTagSupport {
 	}
 
 	public int doEndTag() throws JspException {
+		if (html.length() == 0) {
+			doAfterBody();
+		}
 		try {
 			// 输出页面内容
 			pageContext.getOut().write(html.toString());
