@@ -119,9 +119,12 @@ public class Generate {
 	}
 	
 
-	public static void main(String[] args) throws IOException {
-		String basePath = "D:\\devuser\\temp\\";
-		all(IdEntity.class, basePath);
+	/**
+	 * args[0]：实体类的全名，args[1]：生成源文件的根目录
+	 */
+	public static void main(String[] args) throws IOException, ClassNotFoundException {
+		String basePath = args[1];
+		all(Class.forName(args[0]).asSubclass(BaseEntity.class), basePath);
 
 	}
 }
