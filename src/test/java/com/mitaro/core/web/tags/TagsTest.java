@@ -67,13 +67,12 @@ public class TagsTest {
 
 	@Test
 	public void tableWritesRowsHeadersAndFooter() throws Exception {
+		String rows = " formId=\"f\"><m:row var=\"r\"><m:column title=\"名称\" propertyName=\"name\"/>"
+				+ "<m:column title=\"操作\">edit ${r.id}</m:column></m:row></m:table>";
 		String html = render("table.jsp", "<% Page p = new Page(); p.setPageNo(2); p.setPageSize(20); p.setTotalCount(45);"
 				+ "Product a = new Product(); a.setId(\"k1\"); a.setName(\"<b>\"); Product b = new Product(); b.setId(\"k2\"); b.setName(\"x\");"
 				+ "p.setResult(Arrays.asList(a, b)); request.setAttribute(\"p\", p); request.setAttribute(\"e\", new Page()); %>"
-				+ "<m:table page=\"${p}\" formId=\"f\"><m:row var=\"r\"><m:column title=\"名称\" propertyName=\"name\"/>"
-				+ "<m:column title=\"操作\">edit ${r.id}</m:column></m:row></m:table>"
-				+ "|<m:table page=\"${e}\" formId=\"f\"><m:row var=\"r\"><m:column title=\"名称\" propertyName=\"name\"/>"
-				+ "<m:column title=\"操作\">edit ${r.id}</m:column></m:row></m:table>");
+				+ "<m:table page=\"${p}\"" + rows + "|<m:table page=\"${e}\"" + rows);
 		String[] tables = html.split("\\|", -1);
 		assertTrue(html, tables[0].contains("<thead class='ui-widget-header' ><tr><td>名称</td><td>操作</td></tr></thead>"));
 		assertTrue(html, tables[0].contains("><tr><td>&lt;b&gt;</td><td>edit k1</td></tr><tr><td>x</td><td>edit k2</td></tr></tbody>"));
