@@ -6,6 +6,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,7 +58,7 @@ public abstract class AbstractController {
 								map.put(param[1], request.getParameter(name));
 							}
 						}catch(Exception e){
-							new RuntimeException("查询条件数据转型错误",e).printStackTrace();
+							throw new RuntimeException("查询条件数据转型错误",e);
 						}
 					}else{
 						map.put(param[1], request.getParameter(name));
@@ -97,11 +98,11 @@ public abstract class AbstractController {
 				}
 			}
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return object;
 	}
@@ -132,43 +133,35 @@ public abstract class AbstractController {
 		List<T> list = new ArrayList<T>();
 		//转为List，方便处理
 		List<String> parameter = this.enumToList(request.getParameterNames());
-		Object objArray[] = null;
+		//按下标排序保存对象。录入过程中下标可能不连续，有的可能空
+		Map<Integer, Object> objArray = new TreeMap<Integer, Object>();
 		try{
-			//获取数组最大长度。录入过程中大小可能不同，有的可能空，因此这里处理的时候需要多一次循环
-			int maxLen = 0;
-			for(String name : parameter){
-				String[] names = name.split("\\.");
-				int index = this.getIndex(names[0], prefix);
-				maxLen = index > maxLen ? index : maxLen;
-			}
-			objArray = new Object[maxLen + 1];
-			
 			for(String name : parameter){
 				String[] names = name.split("\\.");
 				int index = this.getIndex(names[0], prefix);
 				if(index!=-1){
-					if(objArray[index] == null){
-						objArray[index] =  ojectClass.newInstance();
+					if(objArray.get(index) == null){
+						objArray.put(index, ojectClass.newInstance());
 					}
 					if(names.length == 1 && StringUtils.equals("String", ojectClass.getSimpleName())){
 						//普通list，如了一个String数组
-						objArray[index] = request.getParameter(name);
+						objArray.put(index, request.getParameter(name));
 					}else if(names.length == 2){
-						BeanUtils.setProperty(objArray[index], names[1], request.getParameter(name));
+						BeanUtils.setProperty(objArray.get(index), names[1], request.getParameter(name));
 					}
 				}
 			}
-			for(Object obj : objArray){
+			for(Object obj : objArray.values()){
 				if(obj !=null){
 					list.add((T)obj);
 				}
 			}
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
@@ -204,10 +197,11 @@ public abstract class AbstractController {
 	
 	//获取字符中的下标，前缀键入
 		private int getIndex(String arrayString,String prefix){
-			String regexStr = prefix+ "(?is)\\[(.*?)\\]";
+			// 名字须为“前缀[非负整数]”，否则返回-1
+			String regexStr = prefix+ "(?is)\\[(\\d{1,9})\\]";
 			Pattern p = Pattern.compile(regexStr); 
 			Matcher m = p.matcher(arrayString);
-			if(m.find()){
+			if(m.matches()){
 	        	String indexStr = m.group();
 	        	indexStr = indexStr.substring(indexStr.indexOf('[')+1, indexStr.length()-1);
 				return Integer.parseInt(indexStr);

@@ -1,7 +1,6 @@
 package com.mitaro.core.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.mitaro.example.entity.Product;
 
@@ -31,7 +30,7 @@ public class AbstractControllerTest {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.addParameter("queryParameter.status", "3");
 		request.addParameter("queryParameter.sale", "true");
-		request.addParameter("queryParameter.count", "many");
+		request.addParameter("queryParameter.count", "7");
 		request.addParameter("queryParameter.name", "abc");
 		request.addParameter("queryParameter.price", "");
 		request.addParameter("product.name", "x");
@@ -39,8 +38,8 @@ public class AbstractControllerTest {
 		assertEquals(3, map.get("status"));
 		assertEquals(Boolean.TRUE, map.get("sale"));
 		assertEquals("abc", map.get("name"));
-		assertFalse(map.containsKey("count"));
-		assertEquals(3, map.size());
+		assertEquals(7L, map.get("count"));
+		assertEquals(4, map.size());
 	}
 
 	@Test
@@ -63,6 +62,10 @@ public class AbstractControllerTest {
 		request.addParameter("items[0].status", "1");
 		request.addParameter("tags[1]", "y");
 		request.addParameter("tags[0]", "x");
+		request.addParameter("items[].name", "blank");
+		request.addParameter("items[-2].name", "negative");
+		request.addParameter("items[b].name", "letter");
+		request.addParameter("pricetags[5]", "other");
 		List<Product> items = controller.getList(Product.class, "items", request);
 		assertEquals(2, items.size());
 		assertEquals("a", items.get(0).getName());
