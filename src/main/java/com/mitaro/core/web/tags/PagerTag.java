@@ -78,7 +78,7 @@ public class PagerTag extends TagSupport {
 		.append("var pageNum = document.getElementById('pageNum');")
 		.append("var page = document.getElementById('page');")
 		.append("var num = pageNum.value;")
-		.append("reg = /^[-+]?\\d*$/;")
+		.append("reg = /^[-+]?\\d+$/;")
 		.append("if(reg.test(num) && num != '') {")
 			.append("if(num * 1 <= 0) num = 1;")
 			.append("if(num * 1 > " + page.getTotalPages() + ") num = " + page.getTotalPages() + ";")

@@ -90,9 +90,10 @@ public class TagsTest {
 	@Test
 	public void treeWritesScriptWithAndWithoutBody() throws Exception {
 		String html = render("tree.jsp", "<m:tree panelId=\"t1\" data=\"[{id:1,name:'a'}]\"><m:treeCallBack>onClick:f</m:treeCallBack>"
-				+ "<m:treeFunc>function f(){}</m:treeFunc></m:tree>|<m:tree panelId=\"t2\" data=\"[]\"/>|<m:tree panelId=\"t3\" data=\"[]\"></m:tree>");
+				+ "<m:treeFunc>function f(){}</m:treeFunc></m:tree>|<m:tree panelId=\"t2\" data=\"[]\" isSimpleData=\"true\"/>|<m:tree panelId=\"t3\" data=\"[]\"> </m:tree>");
 		String[] trees = html.split("\\|", -1);
 		assertTrue(html, trees[0].contains("var znodes = [{id:1,name:'a'}];"));
+		assertTrue(html, trees[0].contains("{isSimpleData : false,treeNodeKey : 'id',") && trees[1].contains("{isSimpleData : true,"));
 		assertTrue(html, trees[0].contains("edit_renameBtn : false,callback : {onClick:f}};function f(){}$(function(){ztree = $('#t1').zTree(settings,znodes);});</script><ul id='t1' class='tree'></ul>"));
 		for (int i = 1; i < 3; i++) {
 			String id = "t" + (i + 1);

@@ -162,7 +162,7 @@ public class TableTag extends BodyTagSupport {
 		sbClick.append("javascript:var form = document.getElementById('").append(this.getFormId()).append("');")
 				.append("var pageNum = document.getElementById('pageNum');")
 				.append("var page = document.getElementById('page');").append("var num = pageNum.value;")
-				.append("reg = /^[-+]?\\d*$/;").append("if(reg.test(num) && num != '') {")
+				.append("reg = /^[-+]?\\d+$/;").append("if(reg.test(num) && num != '') {")
 				.append("if(num * 1 <= 0) num = 1;")
 				.append("if(num * 1 > " + page.getTotalPages() + ") num = " + page.getTotalPages() + ";")
 				.append("page.value = num;").append("form.submit();}");

@@ -101,6 +101,9 @@ public class TreeTag extends BodyTagSupport {
 	 */
 	public int doStartTag() {
 		html = new StringBuilder("");
+		// 容器会复用标签实例，回调函数和方法只取本次标签体中子标签设置的
+		callBack = null;
+		treeFunc = null;
 		// 缓存标签体，以便子标签设置回调函数和方法
 		return EVAL_BODY_BUFFERED;
 
@@ -166,6 +169,7 @@ public class TreeTag extends BodyTagSupport {
 
 		// 将设置参数封装成zTree的默认参数
 		treeParameter.append("var ").append(setting).append(" = {");
+		treeParameter.append("isSimpleData : " + this.isSimpleData.booleanValue() + ",");
 		treeParameter.append("treeNodeKey : '" + treeNodeKey + "',");
 		treeParameter.append("treeNodeParentKey : '" + treeNodeParentKey + "',");
 		treeParameter.append("nameCol : '" + nameCol + "',");
