@@ -147,8 +147,7 @@ public class SourceUtil {
 			Template template = configuration.getTemplate("template"+ templateType + ".ftl", charset);
 			template.process(map, out);
 		} catch (Exception e) {
-			e.printStackTrace();
-			return;
+			throw new IOException("生成" + basePath + "出错", e);
 		} finally {  
 			if (out != null) {
 				out.close(); 

@@ -2,12 +2,14 @@ package com.mitaro.core.source;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.mitaro.core.orm.entity.IdEntity;
 import com.mitaro.example.entity.Category;
 import com.mitaro.example.entity.Product;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +72,10 @@ public class GenerateTest {
 		assertTrue(read("src/com/mitaro/example/dao/CategoryDao.java").contains("public Category get(Integer id)"));
 		Generate.all(IdEntity.class, folder.newFolder("none").getPath());
 		assertEquals(0, new File(folder.getRoot(), "none").list().length);
+		try {
+			SourceUtil.writerSource(Product.class, "String", "Form", folder.getRoot().getPath());
+			fail("没有模板也没有报错");
+		} catch (IOException e) {
+		}
 	}
 }
