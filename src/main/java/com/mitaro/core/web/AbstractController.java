@@ -82,10 +82,10 @@ public abstract class AbstractController {
 	 * @return
 	 */
 	@SuppressWarnings({"hiding" })
-	protected  <T> T getObject(Class<T> ojectClass, String prefix,HttpServletRequest request){
+	protected  <T> T getObject(Class<T> objectClass, String prefix,HttpServletRequest request){
 		T object = null;
 		 try {
-			object = ojectClass.newInstance();
+			object = objectClass.newInstance();
 			Enumeration names = request.getParameterNames();
 			while(names.hasMoreElements()){
 				String name = names.nextElement().toString();
@@ -114,10 +114,10 @@ public abstract class AbstractController {
 	 * @return
 	 */
 	@SuppressWarnings({ "hiding" })
-	protected  <T> T getObject(Class<T> ojectClass,HttpServletRequest request){
-		String prefix = ojectClass.getSimpleName();
+	protected  <T> T getObject(Class<T> objectClass,HttpServletRequest request){
+		String prefix = objectClass.getSimpleName();
 		prefix = prefix.substring(0,1).toLowerCase() + prefix.substring(1);
-		return getObject(ojectClass, prefix,request);
+		return getObject(objectClass, prefix,request);
 	}
 
 	
@@ -128,30 +128,30 @@ public abstract class AbstractController {
 	 * @return
 	 */
 	@SuppressWarnings({"hiding" })
-	protected  <T> List<T> getList(Class<T> ojectClass, String prefix,HttpServletRequest request){
+	protected  <T> List<T> getList(Class<T> objectClass, String prefix,HttpServletRequest request){
 		//返回的结果对象
 		List<T> list = new ArrayList<T>();
 		//转为List，方便处理
 		List<String> parameter = this.enumToList(request.getParameterNames());
 		//按下标排序保存对象。录入过程中下标可能不连续，有的可能空
-		Map<Integer, Object> objArray = new TreeMap<Integer, Object>();
+		Map<Integer, Object> objMap = new TreeMap<Integer, Object>();
 		try{
 			for(String name : parameter){
 				String[] names = name.split("\\.");
 				int index = this.getIndex(names[0], prefix);
 				if(index!=-1){
-					if(objArray.get(index) == null){
-						objArray.put(index, ojectClass.newInstance());
+					if(objMap.get(index) == null){
+						objMap.put(index, objectClass.newInstance());
 					}
-					if(names.length == 1 && StringUtils.equals("String", ojectClass.getSimpleName())){
+					if(names.length == 1 && StringUtils.equals("String", objectClass.getSimpleName())){
 						//普通list，如了一个String数组
-						objArray.put(index, request.getParameter(name));
+						objMap.put(index, request.getParameter(name));
 					}else if(names.length == 2){
-						BeanUtils.setProperty(objArray.get(index), names[1], request.getParameter(name));
+						BeanUtils.setProperty(objMap.get(index), names[1], request.getParameter(name));
 					}
 				}
 			}
-			for(Object obj : objArray.values()){
+			for(Object obj : objMap.values()){
 				if(obj !=null){
 					list.add((T)obj);
 				}
@@ -173,10 +173,10 @@ public abstract class AbstractController {
 	 * @return
 	 */
 	@SuppressWarnings({ "hiding" })
-	protected  <T> List<T> getList(Class<T> ojectClass,HttpServletRequest request){
-		String prefix = ojectClass.getSimpleName();
+	protected  <T> List<T> getList(Class<T> objectClass,HttpServletRequest request){
+		String prefix = objectClass.getSimpleName();
 		prefix = prefix.substring(0,1).toLowerCase() + prefix.substring(1);
-		return getList(ojectClass, prefix,request);
+		return getList(objectClass, prefix,request);
 	}
 
 	
@@ -187,9 +187,8 @@ public abstract class AbstractController {
 	 */
 	private List<String>  enumToList(Enumeration e) {
 		List<String> list = new ArrayList<String>();
-		Enumeration names = e;
-		while(names.hasMoreElements()){
-			String name = names.nextElement().toString();
+		while(e.hasMoreElements()){
+			String name = e.nextElement().toString();
 			list.add(name);
 		}
 		return list;
