@@ -48,8 +48,8 @@ public class TableTag extends BodyTagSupport {
 		tbody = "";
 		thead = new ArrayList<String>();
 		tfoot = new StringBuilder();
-		// 1 is EVAL_BODY_INCLUDE: the body is evaluated straight to the output, not buffered.
-		return 1;
+		// The body is evaluated straight to the output, not buffered.
+		return EVAL_BODY_INCLUDE;
 	}
 
 	/**
@@ -155,8 +155,7 @@ public class TableTag extends BodyTagSupport {
 	 * 写跳转页面部分.
 	 */
 	private void writeGoPage() {
-		StringBuilder sbClick;
-		sbClick = new StringBuilder();
+		StringBuilder sbClick = new StringBuilder();
 		// The script accepts an optional sign and digits, ignores an empty box and clamps the
 		// number into 1..totalPages. With 7 pages, 12 submits 7 and -3 submits 1.
 		sbClick.append("javascript:var form = document.getElementById('").append(this.getFormId()).append("');")
@@ -203,31 +202,23 @@ public class TableTag extends BodyTagSupport {
 
 	/** 写首页链接 */
 	private void writePageFirstPage() {
-		int first;
-		first = 1;
-		writeHtmlLink(first, "首页");
+		writeHtmlLink(1, "首页");
 	}
 
 	/** 写上一页链接 */
 	private void writePrePage() {
-		int pre;
-		pre = page.getPageNo() - 1;
-		writeHtmlLink(pre, "上一页");
+		writeHtmlLink(page.getPageNo() - 1, "上一页");
 	}
 
 	/** 写下一页链接 */
 	private void writeNextPage() {
-		int next;
-		next = page.getPageNo() + 1;
-		writeHtmlLink(next, "下一页");
+		writeHtmlLink(page.getPageNo() + 1, "下一页");
 	}
 
 	/** 写尾页链接 */
 	private void writeLastPage() {
-		int last;
 		// totalPages is narrowed to int for the link number.
-		last = (int) page.getTotalPages();
-		writeHtmlLink(last, "尾页");
+		writeHtmlLink((int) page.getTotalPages(), "尾页");
 	}
 
 	/**
